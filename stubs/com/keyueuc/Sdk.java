@@ -1,11 +1,17 @@
 /*
- * Stand-in for the channel SDK's core (com.keyueuc, not rebuilt): init succeeds when the product
- * code and key are non-empty, exit reports success, and the lifecycle hooks log the call.
+ * Stand-in for the channel SDK's core (com.keyueuc, not rebuilt): init answers later on the main
+ * thread, succeeding when the product code and key are non-empty and the device is online; exit
+ * reports success, and the lifecycle hooks log the call.
  */
 package com.keyueuc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class Sdk {
@@ -18,11 +24,19 @@ public class Sdk {
 
     public void init(Activity activity, String productCode, String productKey) {
         Log.i(TAG, "init " + productCode);
-        if (productCode == null || productCode.isEmpty() || productKey == null || productKey.isEmpty()) {
-            Platform.getInstance().initNotifier.onFailed("product code or key is empty", "");
-        } else {
-            Platform.getInstance().initNotifier.onSuccess();
-        }
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final String error = productCode == null || productCode.isEmpty() || productKey == null || productKey.isEmpty()
+                ? "product code or key is empty" : network == null || !network.isConnected() ? "network unavailable" : null;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    Platform.getInstance().initNotifier.onSuccess();
+                } else {
+                    Platform.getInstance().initNotifier.onFailed(error, "");
+                }
+            }
+        });
     }
 
     public void exit(Activity activity) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,7 @@ import com.keyueuc.Sdk;
 import com.lorlevan.game.sdk.PublishSDK;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.List;
 
@@ -45,6 +48,21 @@ public class SignInTest extends GameTestBase {
 
         Sdk.getInstance().init(activity, "", "");
         assertEquals("RCSDK.onResultEvent(1, \"product code or key is empty\");", lastScriptLine());
+    }
+
+    @Test
+    public void initFailureLetsTheGameRetry() throws Exception {
+        sdk = startGame();
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        sdk.initSDK();
+        assertEquals(List.of("RCSDK.onResultEvent(1, \"network unavailable\");"), scriptLines());
+
+        network.setActiveNetworkInfo(online);
+        sdk.initSDK();
+        assertEquals("RCSDK.onInit();", lastScriptLine());
+        assertEquals(2, initCalls());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class PublishSDK {
     private static PublishSDK instance;
     private final String TAG = "PublishSdk";
     /**
-     * Becomes true on the UI thread only after sdk.init returns; until then initSDK() keeps taking
-     * its init branch instead of re-sending onInit.
+     * Becomes true on the UI thread only after sdk.init returns, and false again when init fails;
+     * while false, initSDK() takes its init branch instead of re-sending onInit.
      */
     private boolean hasSdkInit = false;
     private final Platform quickSDK;
@@ -142,6 +142,7 @@ public class PublishSDK {
             @Override
             public void onFailed(final String message, String s1) {
                 Log.d(TAG, "init onFailed");
+                hasSdkInit = false;
                 GameActivity.instance.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -316,8 +317,8 @@ public class PublishSDK {
     }
 
     /**
-     * Can be called more than once: before the first sdk.init has run it posts sdk.init to the UI
-     * thread with the product code and key, and afterwards it only re-sends onInit on the GL
+     * Can be called more than once: until an sdk.init has run without failing it posts sdk.init to
+     * the UI thread with the product code and key, and afterwards it only re-sends onInit on the GL
      * thread.
      */
     public void initSDK() {
