@@ -140,7 +140,7 @@ public class PublishSDK {
             }
 
             @Override
-            public void onFailed(final String message, String s1) {
+            public void onFailed(final String message, String trace) {
                 Log.d(TAG, "init onFailed");
                 hasSdkInit = false;
                 GameActivity.instance.runOnGLThread(new Runnable() {
@@ -408,7 +408,7 @@ public class PublishSDK {
      * value read is not a String, for example roleId sent as the JSON number 123, the cast throws
      * ClassCastException. The friend list is always the fixed text.
      */
-    private GameRoleInfo convertMapToUserInfo(Map<String, Object> extend) {
+    private GameRoleInfo convertMapToRoleInfo(Map<String, Object> extend) {
         GameRoleInfo roleInfo = new GameRoleInfo();
         roleInfo.setServerID((String) Utils.getMapValueSafety(extend, "serverId", "1"));
         roleInfo.setServerName((String) Utils.getMapValueSafety(extend, "serverName", "S1"));
@@ -438,7 +438,7 @@ public class PublishSDK {
      */
     public void submitInfo(String params) {
         JSONObject obj = JSONObject.parseObject(params);
-        GameRoleInfo roleInfo = convertMapToUserInfo(obj);
+        GameRoleInfo roleInfo = convertMapToRoleInfo(obj);
         boolean isCreateRole = (Boolean) Utils.getMapValueSafety(obj, "isCreateRole", false);
         runOnUiThread(new Runnable() {
             @Override
@@ -488,7 +488,7 @@ public class PublishSDK {
     public void pay(String params) {
         JSONObject obj = JSONObject.parseObject(params);
 
-        GameRoleInfo roleInfo = convertMapToUserInfo((Map<String, Object>) Utils.getMapValueSafety(obj, "roleInfo", obj));
+        GameRoleInfo roleInfo = convertMapToRoleInfo((Map<String, Object>) Utils.getMapValueSafety(obj, "roleInfo", obj));
         Map<String, Object> orderData = (Map<String, Object>) Utils.getMapValueSafety(obj, "orderInfo", obj);
         final OrderInfo orderInfo = new OrderInfo();
         orderInfo.setCpOrderID((String) Utils.getMapValueSafety(orderData, "orderId", "0"));
