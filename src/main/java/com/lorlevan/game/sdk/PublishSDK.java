@@ -108,8 +108,7 @@ public class PublishSDK {
             // Extend on each call rather than stored with the user, so they come from Extend, not
             // from the login result.
             obj.put("channelType", Extend.getInstance().getChannelType());
-            Object customType = Extend.getInstance().getExtrasConfig("channel");
-            obj.put("customChannelType", customType);
+            obj.put("customChannelType", Extend.getInstance().getExtrasConfig("channel"));
             obj.put("parentChannelType", Extend.getInstance().getParentChannelType());
             obj.put("extra", loginResult.getExtra());
 
@@ -605,7 +604,7 @@ public class PublishSDK {
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 请求被中断时结果数组为空，按未授权处理
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             GameActivity.instance.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
